@@ -396,7 +396,7 @@ public class SDK implements OnCallSDK {
      * @param activity
      */
     private void requestCameraPermission(Activity activity) {
-
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -497,6 +497,9 @@ public class SDK implements OnCallSDK {
 
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            shareScreen(activity, tempDataForShareScreen);
+        }
         // The permission result is passed to BRSdkApi unchanged.
         BRSdkApi.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 
