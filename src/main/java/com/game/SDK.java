@@ -41,7 +41,7 @@ public class SDK implements OnCallSDK {
     private SharedPreferences sharedPreferences = null;
     private final static int PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE = 0x1D5;
     private boolean init = false;
-    private boolean firsTime = true;
+    private boolean firstTime = true;
     private String tempDataForShareScreen = null;
     boolean logout = false;
 
@@ -204,10 +204,10 @@ public class SDK implements OnCallSDK {
     // SDK登录
     @Override
     public void login(Activity activity, String extdata) {
-        // The first call, from any caller, only clears firsTime. BRSdkApi.onLogin runs from the
+        // The first call, from any caller, only clears firstTime. BRSdkApi.onLogin runs from the
         // second call on. When the call from onInitFinished comes first, it is the one skipped.
-        if (firsTime) {
-            firsTime = false;
+        if (firstTime) {
+            firstTime = false;
             return;
         } else {
             BRSdkApi.getInstance().onLogin();
