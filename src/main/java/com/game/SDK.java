@@ -385,7 +385,7 @@ public class SDK implements OnCallSDK {
         if (permission == PackageManager.PERMISSION_GRANTED) {
             shareScreen(activity, extData);
         } else {
-            requestCameraPermission(activity);
+            requestWriteExternalStoragePermission(activity);
             return;
         }
     }
@@ -395,7 +395,7 @@ public class SDK implements OnCallSDK {
      *
      * @param activity
      */
-    private void requestCameraPermission(Activity activity) {
+    private void requestWriteExternalStoragePermission(Activity activity) {
         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PERMISSION_REQUEST_WRITE_EXTERNAL_STORAGE);
     }
 
