@@ -363,7 +363,7 @@ public class SDK implements OnCallSDK {
             String _guild = json.optString("guild");
             String _serverId = json.optString("serverId");
             String _roleId = json.optString("roleId");
-            String _extrad = json.optString("content");
+            String _content = json.optString("content");
 
 
         } catch (Exception e) {
