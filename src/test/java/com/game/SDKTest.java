@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Each job run from the program's start, as Launch starts it; the game's answers are MainActivity's log. */
+/** Each of the game's calls run from the program's start, as Launch starts it; the game's answers are MainActivity's log. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKTest {
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
